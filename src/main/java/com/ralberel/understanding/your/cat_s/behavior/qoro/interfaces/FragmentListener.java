@@ -1,0 +1,8 @@
+package com.ralberel.understanding.your.cat_s.behavior.qoro.interfaces;
+
+/**
+ * Callback for swapping the shown fragment; every argument comes from the caller.
+ */
+public interface FragmentListener {
+    public void changeFragment(String queryUrl, boolean back, String tag, String title);
+}
