@@ -321,9 +321,9 @@ public class MediaPlayerActivity extends Activity implements View.OnClickListene
     @Override
     public void onStateChanged(boolean isPause) {
         if(isPause){
-            play.setBackgroundResource(R.drawable.pause_button_bg);
-        }else{
             play.setBackgroundResource(R.drawable.play_button_bg);
+        }else{
+            play.setBackgroundResource(R.drawable.pause_button_bg);
         }
     }
 }

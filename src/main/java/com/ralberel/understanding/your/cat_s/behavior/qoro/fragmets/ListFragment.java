@@ -130,12 +130,12 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
                 // A type of "image" treats the value as a mipmap resource name; "color" treats it
                 // as a string that Color.parseColor accepts, such as "#FF0000".
                 if (!TextUtils.isEmpty(screen.getTypeBgDescription())) {
-                    if (screen.getTypeBg().equals("image")) {
-                        if (!TextUtils.isEmpty(screen.getTypeBgDescription())) {
+                    if (screen.getTypeBgDescription().equals("image")) {
+                        if (!TextUtils.isEmpty(screen.getValueBgDescription())) {
                             description.setBackgroundResource(getBackgroundID(screen.getValueBgDescription()));
                         }
-                    } else if (screen.getTypeBg().equals("color")) {
-                        if (!TextUtils.isEmpty(screen.getTypeBgDescription())) {
+                    } else if (screen.getTypeBgDescription().equals("color")) {
+                        if (!TextUtils.isEmpty(screen.getValueBgDescription())) {
                             description.setBackgroundColor(Color.parseColor(screen.getValueBgDescription()));
                         }
                     }

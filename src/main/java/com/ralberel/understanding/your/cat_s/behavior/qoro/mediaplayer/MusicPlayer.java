@@ -83,6 +83,10 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         SwitchButtonListener.setListener(this);
 
         IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(WIDGET_BUTTON);
+        intentFilter.addAction(WIDGET_BUTTON_NEXT);
+        intentFilter.addAction(WIDGET_BUTTON_BACK);
+        intentFilter.addAction(WIDGET_BUTTON_CLOSE);
         context.registerReceiver(buttonListener, intentFilter);
 
         // Tapping the notification opens MediaPlayerActivity over its declared parent stack.
