@@ -42,9 +42,10 @@ public class MusicPlayerTest extends AppTest {
     }
 
     private void assertPlays(String asset) throws Exception {
-        AssetFileDescriptor afd = app().getAssets().openFd(asset);
-        assertEquals(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()),
-                shadowOf(player).getDataSource());
+        try (AssetFileDescriptor afd = app().getAssets().openFd(asset)) {
+            assertEquals(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()),
+                    shadowOf(player).getDataSource());
+        }
     }
 
     private int background(int id) {
