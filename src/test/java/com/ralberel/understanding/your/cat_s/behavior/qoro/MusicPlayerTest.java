@@ -42,10 +42,9 @@ public class MusicPlayerTest extends AppTest {
     }
 
     private void assertPlays(String asset) throws Exception {
-        try (AssetFileDescriptor afd = app().getAssets().openFd(asset)) {
-            assertEquals(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()),
-                    shadowOf(player).getDataSource());
-        }
+        AssetFileDescriptor afd = app().getAssets().openFd(asset);
+        assertEquals(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()),
+                shadowOf(player).getDataSource());
     }
 
     private int background(int id) {
