@@ -1,15 +1,19 @@
 package com.ralberel.understanding.your.cat_s.behavior.qoro;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.ralberel.understanding.your.cat_s.behavior.qoro.activities.MainActivity;
 import com.ralberel.understanding.your.cat_s.behavior.qoro.activities.NavigationActivity;
+import com.ralberel.understanding.your.cat_s.behavior.qoro.activities.ScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AppStartTest extends AppTest {
@@ -28,5 +32,24 @@ public class AppStartTest extends AppTest {
         startApp();
         assertEquals(texts, helper().getTextDAO().countOf());
         assertEquals(4, helper().getScreenDao().getAllScreens().size());
+    }
+
+    @Test
+    public void homeMenuShowsItsItemsAndOpensTheirScreens_disabledMenuOpensTheDefaultPage() throws Exception {
+        Intent home = startApp();
+        NavigationActivity menu = Robolectric.buildActivity(NavigationActivity.class, home).setup().get();
+        RecyclerView rows = (RecyclerView) menu.findViewById(R.id.navigationRecyclerView);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals("Cat behaviour topics", ((TextView) rows.getChildAt(0).findViewById(R.id.itemText)).getText().toString());
+        assertEquals("Gallery", ((TextView) rows.getChildAt(3).findViewById(R.id.itemText)).getText().toString());
+        rows.getChildAt(1).performClick();
+        Intent screen = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ScreenActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("cat_pager", screen.getStringExtra("id_screen"));
+
+        helper().getNavigationDao().updateBuilder().updateColumnValue("enabled", false).update();
+        NavigationActivity disabled = Robolectric.buildActivity(NavigationActivity.class, home).setup().get();
+        assertEquals("cat_topics", shadowOf(disabled).getNextStartedActivity().getStringExtra("id_screen"));
+        assertTrue(disabled.isFinishing());
     }
 }

@@ -1,10 +1,13 @@
 package com.ralberel.understanding.your.cat_s.behavior.qoro;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.ralberel.understanding.your.cat_s.behavior.qoro.activities.YoutubePla
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -111,5 +115,54 @@ public class ScreensTest extends AppTest {
         assertFalse(activity.isFinishing());
         assertEquals("Cat behaviour topics", activity.getSupportActionBar().getTitle());
         assertNotNull(activity.findViewById(R.id.screenRecyclerView));
+    }
+
+    private static Intent tapButton(ScreenActivity activity, String name) {
+        ViewGroup pager = (ViewGroup) activity.findViewById(R.id.screenPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Button button = (Button) pager.getChildAt(i).findViewById(R.id.button);
+            if (button != null && name.equals(button.getText().toString())) {
+                button.performClick();
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabButtonsOpenWhatTheirListItemsWould() {
+        ScreenActivity activity = openScreen("cat_pager");
+        ((ViewPager) activity.findViewById(R.id.screenPager)).setCurrentItem(5);
+        ShadowLooper.idleMainLooper();
+
+        Intent url = tapButton(activity, "Web");
+        assertEquals(Intent.ACTION_VIEW, url.getAction());
+        assertEquals("https://en.wikipedia.org/wiki/Cat_behavior", url.getDataString());
+
+        Intent html = tapButton(activity, "Cheat sheet");
+        assertEquals(WebActivity.class.getName(), html.getComponent().getClassName());
+        assertEquals("<html><body><h1>Tail talk</h1><p>Puffed up: frightened. Twitching: focused.</p></body></html>",
+                html.getStringExtra("html"));
+
+        Intent audio = tapButton(activity, "Meow");
+        assertEquals(MediaPlayerActivity.class.getName(), audio.getComponent().getClassName());
+        assertEquals("meow", audio.getStringExtra("SONG_ID"));
+    }
+
+    private static WebView webView(Activity activity) {
+        return (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void viewersLoadWhatTheListHandsThem() {
+        ScreenActivity activity = openScreen("cat_topics");
+        Intent video = tap(activity, 1);
+        Intent html = tap(activity, 4);
+
+        YoutubePlayerActivity player = Robolectric.buildActivity(YoutubePlayerActivity.class, video).setup().get();
+        assertEquals("https://www.youtube.com/watch?v=M7lc1UVf-VE", shadowOf(webView(player)).getLastLoadedUrl());
+
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, html).setup().get();
+        assertEquals(html.getStringExtra("html"), shadowOf(webView(web)).getLastLoadDataWithBaseURL().data);
     }
 }
