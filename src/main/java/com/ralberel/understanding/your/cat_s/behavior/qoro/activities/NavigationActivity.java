@@ -45,13 +45,17 @@ public class NavigationActivity extends Activity implements NavigationListener, 
     }
 
     /**
-     * bannerView is null if onCreate failed before initBanner ran.
+     * bannerView is null if onCreate failed before initBanner ran. The ad runnable is removed here
+     * too, as a menu that finishes in onCreate never reaches onPause.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if(bannerView != null){
             bannerView.destroy();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
         }
     }
 

@@ -49,8 +49,8 @@ public class ScreenActivity extends ActionBarActivity implements FragmentListene
     private LinearLayout layout;
     private Handler mHandler;
     /**
-     * Set in onPause. While true, the ad runnable stops re-posting itself; onResume clears it and
-     * starts the timer again.
+     * Set in onPause, which also removes the pending ad runnable; onResume clears it and starts
+     * the timer again.
      */
     private boolean stop;
     private Runnable mRunnable;
@@ -124,6 +124,7 @@ public class ScreenActivity extends ActionBarActivity implements FragmentListene
     public void onPause(){
         super.onPause();
         stop = true;
+        mHandler.removeCallbacks(mRunnable);
     }
 
 
