@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
+import android.widget.SeekBar;
 
 import com.ralberel.understanding.your.cat_s.behavior.qoro.activities.MediaPlayerActivity;
 import com.ralberel.understanding.your.cat_s.behavior.qoro.mediaplayer.MusicPlayer;
@@ -13,6 +14,7 @@ import com.ralberel.understanding.your.cat_s.behavior.qoro.mediaplayer.MusicPlay
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -26,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MusicPlayerTest extends AppTest {
 
+    private ActivityController<MediaPlayerActivity> controller;
     private MediaPlayerActivity activity;
     private MusicPlayer player;
 
@@ -37,7 +40,8 @@ public class MusicPlayerTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
         MusicPlayerHelper.initMusicPlayer(app());
         Intent intent = new Intent(app(), MediaPlayerActivity.class).putExtra("SONG_ID", "meow");
-        activity = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup();
+        activity = controller.get();
         player = MusicPlayerHelper.getMusicPlayer();
     }
 
@@ -103,6 +107,18 @@ public class MusicPlayerTest extends AppTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertPlays("sounds/purr.wav");
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void seekBarFollowsTheTrack_untilThePlayerScreenIsClosed() {
+        SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, seekBar.getProgress());
+        controller.pause().stop().destroy();
+        player.pause();
+        seekBar.setProgress(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, seekBar.getProgress());
     }
 
     @Test

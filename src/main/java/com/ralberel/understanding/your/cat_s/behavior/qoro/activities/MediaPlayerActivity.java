@@ -168,9 +168,9 @@ public class MediaPlayerActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Shows "00:00 / duration", then re-posts itself every 1000 ms. The seek bar counts whole
-     * seconds, so 65400 ms becomes 65. Updates are skipped while the user drags, so the thumb does
-     * not jump back.
+     * Shows "00:00 / duration", then re-posts itself every 1000 ms until onDestroy. The seek bar
+     * counts whole seconds, so 65400 ms becomes 65. Updates are skipped while the user drags, so
+     * the thumb does not jump back.
      */
     private void startListener(){
         time.setText(sdf.format(new Date(0)) + " / " + duration);
@@ -187,6 +187,12 @@ public class MediaPlayerActivity extends Activity implements View.OnClickListene
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
