@@ -19,6 +19,7 @@ import com.ralberel.understanding.your.cat_s.behavior.qoro.activities.YoutubePla
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -115,6 +116,19 @@ public class ScreensTest extends AppTest {
         assertFalse(activity.isFinishing());
         assertEquals("Cat behaviour topics", activity.getSupportActionBar().getTitle());
         assertNotNull(activity.findViewById(R.id.screenRecyclerView));
+    }
+
+    @Test
+    public void aTabListRecreatedByTheSystemStillOpensItsScreens() {
+        Intent intent = new Intent(app(), ScreenActivity.class).putExtra("id_screen", "cat_pager");
+        ActivityController<ScreenActivity> controller = Robolectric.buildActivity(ScreenActivity.class, intent).setup();
+        ((ViewPager) controller.get().findViewById(R.id.screenPager)).setCurrentItem(7);
+        ShadowLooper.idleMainLooper();
+        ScreenActivity activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        // The list of the tab that was showing is the one that the system restored.
+        tap(activity, 1);
+        assertEquals("Why cats purr", activity.getSupportActionBar().getTitle());
     }
 
     private static Intent tapButton(ScreenActivity activity, String name) {

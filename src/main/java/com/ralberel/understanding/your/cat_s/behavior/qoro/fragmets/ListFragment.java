@@ -1,6 +1,7 @@
 package com.ralberel.understanding.your.cat_s.behavior.qoro.fragmets;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -86,10 +87,18 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity is the listener, also for an instance that the system recreated with
+        // the no-arg constructor or that was retained across a new activity.
+        listener = (FragmentListener) context;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only screen-built instances are retained, so their screen and listener survive a
-        // configuration change and the restore step below skips its lookup.
+        // Only screen-built instances are retained, so their screen survives a configuration
+        // change and the restore step below skips its lookup.
         if (tab == null) {
         setRetainInstance(true);
         }
