@@ -2,14 +2,20 @@ package com.ralberel.understanding.your.cat_s.behavior.qoro;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ralberel.understanding.your.cat_s.behavior.qoro.activities.MainActivity;
 import com.ralberel.understanding.your.cat_s.behavior.qoro.activities.NavigationActivity;
 import com.ralberel.understanding.your.cat_s.behavior.qoro.activities.ScreenActivity;
+import com.ralberel.understanding.your.cat_s.behavior.qoro.adapters.RecyclerViewAdapter;
+import com.ralberel.understanding.your.cat_s.behavior.qoro.db.tables.elements.NavigationItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,5 +57,20 @@ public class AppStartTest extends AppTest {
         NavigationActivity disabled = Robolectric.buildActivity(NavigationActivity.class, home).setup().get();
         assertEquals("cat_topics", shadowOf(disabled).getNextStartedActivity().getStringExtra("id_screen"));
         assertTrue(disabled.isFinishing());
+    }
+
+    @Test
+    public void aMenuRowWithoutATitleHidesItsText_andShowsItAgainWhenRecycledForATitledItem() throws Exception {
+        importData();
+        List<NavigationItem> items = helper().getNavigationItemDao().getAllNavigationItems();
+        items.add(0, new NavigationItem(helper().getNavigationDao().getAllNavigations().get(0), "cat_page"));
+        RecyclerViewAdapter adapter = new RecyclerViewAdapter(app(), items, null, RecyclerViewAdapter.LIST);
+        RecyclerViewAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
+        TextView text = (TextView) row.view.findViewById(R.id.itemText);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, text.getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals("Cat behaviour topics", text.getText().toString());
     }
 }

@@ -88,6 +88,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             // Without a title the text is hidden. Item colour and position are styled only inside
             // this branch, so they are skipped too.
             if(options != null){
+                text.setVisibility(View.VISIBLE);
                 text.setText(options.getText().getText());
                 if(!TextUtils.isEmpty(options.getColor())){
                     text.setTextColor(Color.parseColor(options.getColor()));

@@ -61,11 +61,11 @@ public class NavigationItem
 	
 	/**
 	 * Reloads the full TextOptions by id, since a foreign field without auto-refresh holds only
-	 * the id. A title must be set first, otherwise this throws NullPointerException.
+	 * the id. Null when no title is linked.
 	 */
 	public TextOptions getTitle() throws SQLException
 	{
-		return HelperFactory.getHelper().getTextOptionsDao().getTextOptions(this.title.getID());
+		return this.title == null ? null : HelperFactory.getHelper().getTextOptionsDao().getTextOptions(this.title.getID());
 	}
 	
 	public String getScreen() 
