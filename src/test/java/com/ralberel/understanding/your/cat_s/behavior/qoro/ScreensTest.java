@@ -6,8 +6,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.ralberel.understanding.your.cat_s.behavior.qoro.activities.MediaPlaye
 import com.ralberel.understanding.your.cat_s.behavior.qoro.activities.ScreenActivity;
 import com.ralberel.understanding.your.cat_s.behavior.qoro.activities.WebActivity;
 import com.ralberel.understanding.your.cat_s.behavior.qoro.activities.YoutubePlayerActivity;
+import com.ralberel.understanding.your.cat_s.behavior.qoro.adapters.ScreenListAdaper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +81,18 @@ public class ScreensTest extends AppTest {
         assertEquals(2, images.getChildCount());
         assertEquals(R.drawable.gallery_cat_1, shadowOf(((ImageView) images.getChildAt(0)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.gallery_cat_2, shadowOf(((ImageView) images.getChildAt(1)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aListRowRecycledForAnItemWithoutADescriptionHidesTheOldOne() throws Exception {
+        int topics = helper().getScreenDao().getScreen("cat_topics").getId();
+        ScreenListAdaper adapter = new ScreenListAdaper(app(), helper().getTabItemDao().getTabsFromScreen(topics), null);
+        ScreenListAdaper.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
+        TextView description = (TextView) row.view.findViewById(R.id.itemDescription);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, description.getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, description.getVisibility());
     }
 
     private static Intent tap(ScreenActivity activity, int row) {

@@ -147,16 +147,15 @@ public class ScreenListAdaper extends RecyclerView.Adapter<ScreenListAdaper.View
             image.setPadding(15, 15, 15, 15);
         }
         try {
-            // Without a description the view keeps its layout state.
-            if(item.getDescription() != null){
-                TextView description = (TextView) view.findViewById(R.id.itemDescription);
-                initText(description, item.getDescription());
-            }
+            // Without a description the view is hidden, also when the row showed one before.
+            TextView description = (TextView) view.findViewById(R.id.itemDescription);
+            initText(description, item.getDescription());
         } catch (SQLException e) {
             e.printStackTrace();
         }
         // Unlike ScreenActivity, there is no default background. An empty or unknown type, or an
-        // empty value, keeps the layout's background.
+        // empty value, leaves the row with the layout's background, which is none.
+        view.setBackgroundResource(0);
         if(!TextUtils.isEmpty(item.getTypeBg())){
             if(item.getTypeBg().equals("image")){
                 if(!TextUtils.isEmpty(item.getValueBg())){
