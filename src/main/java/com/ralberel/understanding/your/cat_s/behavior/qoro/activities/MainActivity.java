@@ -26,6 +26,7 @@ public class MainActivity extends Activity {
     private static final int SPLASH_TIMEOUT = 3000;
     private GlobalOptions globalOptions = null;
     private SharedPreferences settings;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,8 +89,8 @@ public class MainActivity extends Activity {
             ((ImageView) findViewById(R.id.splash)).setImageResource(drawableResourceId);
 
             // The Timer runs its task on its own thread after SPLASH_TIMEOUT (3000 ms) and then
-            // leaves this screen.
-            Timer timer = new Timer();
+            // leaves this screen, unless onDestroy cancels it first.
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -111,5 +112,13 @@ public class MainActivity extends Activity {
     public void onStop() {
         super.onStop();
         EventTracker.getInstance(this).activityStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }
