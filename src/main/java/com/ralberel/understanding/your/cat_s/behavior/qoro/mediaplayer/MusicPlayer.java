@@ -264,6 +264,9 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     private void loadTrack() throws IOException {
         AssetFileDescriptor afd = context.getAssets().openFd(
                 sounds.get(currentSound).getValue());
+        if (mmr != null) {
+            mmr.release();
+        }
         mmr = new MediaMetadataRetriever();
         mmr.setDataSource(afd.getFileDescriptor(),
                 afd.getStartOffset(),
@@ -279,6 +282,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
                 afd.getLength());
         // Synchronous prepare, so start() is legal right after.
         prepare();
+        afd.close();
         setName();
 
         byte[] data = mmr.getEmbeddedPicture();
@@ -308,6 +312,9 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
             getSound(id);
         AssetFileDescriptor afd = context.getAssets().openFd(
                 sounds.get(currentSound).getValue());
+        if (mmr != null) {
+            mmr.release();
+        }
         mmr = new MediaMetadataRetriever();
         mmr.setDataSource(afd.getFileDescriptor(),
                 afd.getStartOffset(),
@@ -331,6 +338,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
                 afd.getLength());
 
         prepare();
+        afd.close();
         setVolume(1, 1);
         setName();
         start();
