@@ -125,15 +125,14 @@ public class MediaPlayerActivity extends Activity implements View.OnClickListene
         findViewById(R.id.next).setOnClickListener(this);
         findViewById(R.id.back).setOnClickListener(this);
 
-        // 0 = repeat off, 1 = repeat single track, 2 = repeat all
         switch (musicPlayer.getRepeateMode()){
-            case 0:
+            case MusicPlayer.NO_REPEATE:
                 repeate.setBackgroundResource(R.drawable.repeate_off);
                 break;
-            case 1:
+            case MusicPlayer.SINGLE_TRACK_REPEATE:
                 repeate.setBackgroundResource(R.drawable.repeate_single_bg);
                 break;
-            case 2:
+            case MusicPlayer.REPEATE_ALL:
                 repeate.setBackgroundResource(R.drawable.repeate_bg);
                 break;
         }
@@ -208,18 +207,18 @@ public class MediaPlayerActivity extends Activity implements View.OnClickListene
                 }
                 break;
             case R.id.repeat:
-                // Each tap moves the mode in the order off (0) → all (2) → single (1) → off.
+                // Each tap moves the mode in the order off → all → single → off.
                 switch (musicPlayer.getRepeateMode()){
-                    case 0:
-                        musicPlayer.setRepeateMode(2);
+                    case MusicPlayer.NO_REPEATE:
+                        musicPlayer.setRepeateMode(MusicPlayer.REPEATE_ALL);
                         repeate.setBackgroundResource(R.drawable.repeate_bg);
                         break;
-                    case 1:
-                        musicPlayer.setRepeateMode(0);
+                    case MusicPlayer.SINGLE_TRACK_REPEATE:
+                        musicPlayer.setRepeateMode(MusicPlayer.NO_REPEATE);
                         repeate.setBackgroundResource(R.drawable.repeate_off);
                         break;
-                    case 2:
-                        musicPlayer.setRepeateMode(1);
+                    case MusicPlayer.REPEATE_ALL:
+                        musicPlayer.setRepeateMode(MusicPlayer.SINGLE_TRACK_REPEATE);
                         repeate.setBackgroundResource(R.drawable.repeate_single_bg);
                         break;
                 }

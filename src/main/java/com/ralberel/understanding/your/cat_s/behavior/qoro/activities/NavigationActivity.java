@@ -167,12 +167,12 @@ public class NavigationActivity extends Activity implements NavigationListener, 
     private void navigationGrid() {
         mRecyclerView.setHasFixedSize(true);
         // Two columns. The same items are used in list mode; only the adapter's last argument
-        // differs (0 here, 1 for list).
+        // differs (GRID here, LIST for list).
         GridLayoutManager mLayoutManager = new GridLayoutManager(this , 2);
         mRecyclerView.setLayoutManager(mLayoutManager);
         try {
             List<NavigationItem> items = HelperFactory.getHelper().getNavigationItemDao().getAllNavigationItems();
-            mRecyclerView.setAdapter(new RecyclerViewAdapter(this, items, this, 0));
+            mRecyclerView.setAdapter(new RecyclerViewAdapter(this, items, this, RecyclerViewAdapter.GRID));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -184,7 +184,7 @@ public class NavigationActivity extends Activity implements NavigationListener, 
         try {
 
             List<NavigationItem> items = HelperFactory.getHelper().getNavigationItemDao().getAllNavigationItems();
-            mRecyclerView.setAdapter(new RecyclerViewAdapter(this, items, this, 1));
+            mRecyclerView.setAdapter(new RecyclerViewAdapter(this, items, this, RecyclerViewAdapter.LIST));
         }catch (Exception e){
             e.printStackTrace();
         }
