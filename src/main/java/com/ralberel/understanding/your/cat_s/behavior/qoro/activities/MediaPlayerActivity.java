@@ -293,7 +293,7 @@ public class MediaPlayerActivity extends Activity implements View.OnClickListene
             // Embedded art fills the view with CENTER_CROP. The placeholder disk is fitted whole
             // with FIT_CENTER.
             if (artBytes != null) {
-                InputStream is = new ByteArrayInputStream(mmr.getEmbeddedPicture());
+                InputStream is = new ByteArrayInputStream(artBytes);
                 Bitmap bm = BitmapFactory.decodeStream(is);
                 imageView.setImageBitmap(bm);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

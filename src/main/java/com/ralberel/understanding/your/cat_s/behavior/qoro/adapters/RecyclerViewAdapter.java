@@ -69,8 +69,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 v.setBackgroundResource ( R.drawable.list_item_bg );
                 break;
         }
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -81,7 +80,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         TextView text = ( TextView ) view.findViewById ( R.id.itemText );
         // image names a mipmap resource. An unknown name resolves to id 0.
         if ( !TextUtils.isEmpty ( item.getImage () ) ) {
-            (view.findViewById(R.id.navigationItem)).setBackgroundResource(getImageID(item.getImage()));
+            view.findViewById(R.id.navigationItem).setBackgroundResource(getImageID(item.getImage()));
         }
         try {
             TextOptions options = item.getTitle();

@@ -49,8 +49,7 @@ public class ScreenListAdaper extends RecyclerView.Adapter<ScreenListAdaper.View
     public ScreenListAdaper.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.screen_list_item, parent, false);
-        ScreenListAdaper.ViewHolder vh = new ScreenListAdaper.ViewHolder(v);
-        return vh;
+        return new ScreenListAdaper.ViewHolder(v);
     }
 
     @Override

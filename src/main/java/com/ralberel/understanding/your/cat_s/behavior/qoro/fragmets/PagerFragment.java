@@ -52,8 +52,7 @@ public class PagerFragment extends Fragment implements ViewPager.OnPageChangeLis
     }
 
     public static PagerFragment newInstance(final int screenID, final FragmentListener listener) {
-        final PagerFragment pageFragment = new PagerFragment(screenID, listener);
-        return pageFragment;
+        return new PagerFragment(screenID, listener);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class VideoFragment extends Fragment {
     }
 
     public static VideoFragment newInstance(final TabItem tab) {
-        final VideoFragment pageFragment = new VideoFragment(tab);
-        return pageFragment;
+        return new VideoFragment(tab);
     }
 
     @Override
@@ -136,15 +135,14 @@ public class VideoFragment extends Fragment {
     }
 
     private String getYouTubeImage(final String ytUrl) {
-        final String url = "http://img.youtube.com/vi/" + getYoutubeID(ytUrl) + "/hqdefault.jpg";
-        return url;
+        return "http://img.youtube.com/vi/" + getYoutubeID(ytUrl) + "/hqdefault.jpg";
     }
 
     private void initVideo(final View view, final Video video) throws SQLException {
         final ImageView play = (ImageView) view.findViewById(R.id.youtubePlay);
         final ImageView icon = (ImageView) view.findViewById(R.id.youtubeIcon);
         ImageLoader.getInstance().displayImage(getYouTubeImage(video.getValue()),
-                (ImageView) view.findViewById(R.id.youtubeIcon), imageOptions, new ImageLoadingListener() {
+                icon, imageOptions, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
 

@@ -289,7 +289,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         // An embedded cover is decoded for the notification. Without one, the default disk image
         // is shown.
         if (data != null) {
-            InputStream istr = new ByteArrayInputStream(mmr.getEmbeddedPicture());
+            InputStream istr = new ByteArrayInputStream(data);
             Bitmap bm = BitmapFactory.decodeStream(istr);
             view.setImageViewBitmap(R.id.notificationCover, bm);
         } else {
@@ -324,7 +324,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         artist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
         byte[] data = mmr.getEmbeddedPicture();
         if (data != null) {
-            InputStream istr = new ByteArrayInputStream(mmr.getEmbeddedPicture());
+            InputStream istr = new ByteArrayInputStream(data);
             Bitmap bm = BitmapFactory.decodeStream(istr);
             view.setImageViewBitmap(R.id.notificationCover, bm);
         } else {

@@ -25,9 +25,7 @@ public class ButtonStyleDAO extends BaseDaoImpl<ButtonStyle, Integer> {
         QueryBuilder<ButtonStyle, Integer> qb = this.queryBuilder();
         qb.where().like("styleID", id);
         PreparedQuery<ButtonStyle> pq = qb.prepare();
-        ButtonStyle b = this.queryForFirst(pq);
-
-        return b;
+        return this.queryForFirst(pq);
     }
 
 }

@@ -20,9 +20,7 @@ public class GlobalOptionsDAO extends BaseDaoImpl<GlobalOptions, Integer> {
      * Reads every row in one query. An empty table gives an empty list, not null.
      */
     public List<GlobalOptions> getAllGlobalOptions() throws SQLException{
-        List<GlobalOptions> lst;
-        lst = this.queryForAll();
-        return lst;
+        return this.queryForAll();
     }
 
 }

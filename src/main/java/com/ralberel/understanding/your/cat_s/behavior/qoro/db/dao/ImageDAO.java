@@ -18,9 +18,7 @@ public class ImageDAO extends BaseDaoImpl<Image, Integer> {
     }
 
     public List<Image> getAllImages() throws SQLException{
-        List<Image> lst;
-        lst = this.queryForAll();
-        return lst;
+        return this.queryForAll();
     }
 
     /**
@@ -32,9 +30,7 @@ public class ImageDAO extends BaseDaoImpl<Image, Integer> {
         QueryBuilder<Image, Integer> qb = this.queryBuilder();
         qb.where().like("TabItem", id);
         PreparedQuery<Image> pq = qb.prepare();
-        List<Image> lst = this.query(pq);
-
-        return lst;
+        return this.query(pq);
     }
 
     /**
@@ -45,9 +41,7 @@ public class ImageDAO extends BaseDaoImpl<Image, Integer> {
         QueryBuilder<Image, Integer> qb = this.queryBuilder();
         qb.where().like("Screen", id);
         PreparedQuery<Image> pq = qb.prepare();
-        List<Image> lst = this.query(pq);
-
-        return lst;
+        return this.query(pq);
     }
 
 

@@ -20,8 +20,6 @@ public class NavigationDAO extends BaseDaoImpl<Navigation, Integer> {
      * Reads every row in one query. An empty table gives an empty list, not null.
      */
     public List<Navigation> getAllNavigations() throws SQLException{
-        List<Navigation> lst;
-        lst = this.queryForAll();
-        return lst;
+        return this.queryForAll();
     }
 }

@@ -20,8 +20,6 @@ public class NavigationItemDAO extends BaseDaoImpl<NavigationItem, Integer> {
      * Reads every row in one query. An empty table gives an empty list, not null.
      */
     public List<NavigationItem> getAllNavigationItems() throws SQLException{
-        List<NavigationItem> lst;
-        lst = this.queryForAll();
-        return lst;
+        return this.queryForAll();
     }
 }

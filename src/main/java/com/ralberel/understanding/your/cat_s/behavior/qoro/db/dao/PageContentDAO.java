@@ -22,9 +22,7 @@ public class PageContentDAO extends BaseDaoImpl<PageContent, Integer> {
      * Reads the whole table. An empty table gives an empty list.
      */
     public List<PageContent> getAllPageContents() throws SQLException{
-        List<PageContent> lst;
-        lst = this.queryForAll();
-        return lst;
+        return this.queryForAll();
     }
 
     /**
@@ -36,8 +34,6 @@ public class PageContentDAO extends BaseDaoImpl<PageContent, Integer> {
         QueryBuilder<PageContent, Integer> qb = this.queryBuilder();
         qb.where().like("screen", screen);
         PreparedQuery<PageContent> pq = qb.prepare();
-        List<PageContent> lst = this.query(pq);
-
-        return lst;
+        return this.query(pq);
     }
 }

@@ -19,9 +19,7 @@ public class ScreenDAO extends BaseDaoImpl<Screen, Integer> {
     }
 
     public List<Screen> getAllScreens() throws SQLException{
-        List<Screen> screens;
-        screens = this.queryForAll();
-        return screens;
+        return this.queryForAll();
     }
 
     /**

@@ -19,9 +19,7 @@ public class SoundDAO extends BaseDaoImpl<Sound, Integer> {
     }
 
     public List<Sound> getAllSounds() throws SQLException{
-        List<Sound> lst;
-        lst = this.queryForAll();
-        return lst;
+        return this.queryForAll();
     }
 
     /**

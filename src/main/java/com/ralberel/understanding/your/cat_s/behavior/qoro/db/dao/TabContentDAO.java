@@ -22,9 +22,7 @@ public class TabContentDAO  extends BaseDaoImpl<TabItemContent, Integer> {
      * Reads the whole table. An empty table gives an empty list.
      */
     public List<TabItemContent> getAllTabContents() throws SQLException{
-        List<TabItemContent> lst;
-        lst = this.queryForAll();
-        return lst;
+        return this.queryForAll();
     }
 
     /**
@@ -36,8 +34,6 @@ public class TabContentDAO  extends BaseDaoImpl<TabItemContent, Integer> {
         QueryBuilder<TabItemContent, Integer> qb = this.queryBuilder();
         qb.where().like("tab", tab);
         PreparedQuery<TabItemContent> pq = qb.prepare();
-        List<TabItemContent> lst = this.query(pq);
-
-        return lst;
+        return this.query(pq);
     }
 }

@@ -19,9 +19,7 @@ public class TabItemDAO extends BaseDaoImpl<TabItem, Integer> {
     }
 
     public List<TabItem> getAllTabItems() throws SQLException{
-        List<TabItem> lst;
-        lst = this.queryForAll();
-        return lst;
+        return this.queryForAll();
     }
 
     /**
@@ -43,9 +41,7 @@ public class TabItemDAO extends BaseDaoImpl<TabItem, Integer> {
         QueryBuilder<TabItem, Integer> qb = this.queryBuilder();
         qb.where().like("screen", scr);
         PreparedQuery<TabItem> pq = qb.prepare();
-        List<TabItem> lst = this.query(pq);
-
-        return lst;
+        return this.query(pq);
     }
 
     /**
@@ -57,9 +53,7 @@ public class TabItemDAO extends BaseDaoImpl<TabItem, Integer> {
         QueryBuilder<TabItem, Integer> qb = this.queryBuilder();
         qb.where().like("tab_item", tab_item);
         PreparedQuery<TabItem> pq = qb.prepare();
-        List<TabItem> lst = this.query(pq);
-
-        return lst;
+        return this.query(pq);
     }
 
 

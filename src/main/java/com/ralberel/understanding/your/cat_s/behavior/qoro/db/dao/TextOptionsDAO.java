@@ -22,9 +22,7 @@ public class TextOptionsDAO extends BaseDaoImpl<TextOptions, Integer> {
      * Reads the whole table. An empty table gives an empty list.
      */
     public List<TextOptions> getAllTextOptions() throws SQLException{
-        List<TextOptions> lst;
-        lst = this.queryForAll();
-        return lst;
+        return this.queryForAll();
     }
 
     /**

@@ -18,9 +18,7 @@ public class VideoDAO extends BaseDaoImpl<Video, Integer> {
     }
 
     public List<Video> getAllVideos() throws SQLException{
-        List<Video> lst;
-        lst = this.queryForAll();
-        return lst;
+        return this.queryForAll();
     }
 
     /**
