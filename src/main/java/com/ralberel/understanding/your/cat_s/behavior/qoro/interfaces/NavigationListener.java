@@ -1,8 +1,8 @@
 package com.ralberel.understanding.your.cat_s.behavior.qoro.interfaces;
 
 /**
- * Request to open the screen with this id; changeActivity goes to the implementer.
+ * Request to open the screen with this id; isDefault goes to the implementer.
  */
 public interface NavigationListener {
-    public void openScreen(String id, boolean changeActivity);
+    public void openScreen(String id, boolean isDefault);
 }

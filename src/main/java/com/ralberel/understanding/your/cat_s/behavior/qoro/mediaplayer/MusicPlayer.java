@@ -353,7 +353,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     }
 
     public interface MusicPlayerListener {
-        public void onStateChanged(boolean stop);
+        public void onStateChanged(boolean isPause);
 
         public void onTrackChanged();
     }

@@ -15,7 +15,7 @@ public class RssAsyncTask extends AsyncTask<Void, Void, List<RSSEntry>> {
 
     private Exception exception = null;
     private String urlStr;
-    private IAsyncTask asyncTask;
+    private IAsyncTask listener;
     private RSSParser parser;
     private Context context;
     private URL url;
@@ -23,9 +23,9 @@ public class RssAsyncTask extends AsyncTask<Void, Void, List<RSSEntry>> {
     public RssAsyncTask() {
     }
 
-    public RssAsyncTask(String urlStr, IAsyncTask asyncTask, Context context) {
+    public RssAsyncTask(String urlStr, IAsyncTask listener, Context context) {
         this.urlStr = urlStr;
-        this.asyncTask = asyncTask;
+        this.listener = listener;
         this.context = context;
     }
 
@@ -48,8 +48,8 @@ public class RssAsyncTask extends AsyncTask<Void, Void, List<RSSEntry>> {
     protected void onPostExecute(List<RSSEntry> rssEntryList) {
         // A null list with no stored exception still goes to onLoadFinished.
         if (exception == null)
-            asyncTask.onLoadFinished(rssEntryList);
+            listener.onLoadFinished(rssEntryList);
         else
-            asyncTask.onConnectionInternet();
+            listener.onConnectionInternet();
     }
 }

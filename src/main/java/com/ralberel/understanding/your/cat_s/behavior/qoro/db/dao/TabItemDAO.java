@@ -34,12 +34,12 @@ public class TabItemDAO extends BaseDaoImpl<TabItem, Integer> {
     }
 
     /**
-     * Lists the tab items whose screen column matches scr. If none match, the list is empty.
+     * Lists the tab items whose screen column matches screen. If none match, the list is empty.
      */
-    public List<TabItem> getTabsFromScreen(int scr) throws SQLException{
+    public List<TabItem> getTabsFromScreen(int screen) throws SQLException{
 
         QueryBuilder<TabItem, Integer> qb = this.queryBuilder();
-        qb.where().like("screen", scr);
+        qb.where().like("screen", screen);
         PreparedQuery<TabItem> pq = qb.prepare();
         return this.query(pq);
     }
@@ -48,10 +48,10 @@ public class TabItemDAO extends BaseDaoImpl<TabItem, Integer> {
      * Filters on the tab_item column, which is a different column from the idTabItem used by
      * getTab. If none match, the list is empty.
      */
-    public List<TabItem> getItemsFromTab(int tab_item) throws SQLException{
+    public List<TabItem> getItemsFromTab(int tabItem) throws SQLException{
 
         QueryBuilder<TabItem, Integer> qb = this.queryBuilder();
-        qb.where().like("tab_item", tab_item);
+        qb.where().like("tab_item", tabItem);
         PreparedQuery<TabItem> pq = qb.prepare();
         return this.query(pq);
     }

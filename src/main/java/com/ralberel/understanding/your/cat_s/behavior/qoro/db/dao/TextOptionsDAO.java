@@ -26,12 +26,11 @@ public class TextOptionsDAO extends BaseDaoImpl<TextOptions, Integer> {
     }
 
     /**
-     * The tag parameter is matched against the id column, not a tag column. Returns the first
-     * match, or null.
+     * Returns the first row whose id matches, or null.
      */
-    public TextOptions getTextOptions(int tag) throws SQLException{
+    public TextOptions getTextOptions(int id) throws SQLException{
         QueryBuilder<TextOptions, Integer> qb = this.queryBuilder();
-        qb.where().like("id", tag);
+        qb.where().like("id", id);
         PreparedQuery<TextOptions> pq = qb.prepare();
         return this.queryForFirst(pq);
     }
